@@ -1,0 +1,38 @@
+package app.core;
+
+import com.obdevio.www.App;
+import com.obdevio.www.bean.DouyiVodBean;
+
+import app.util2.ApiClient;
+import app.util2.AppCache;
+
+import java.net.MalformedURLException;
+
+import org.json.JSONException;
+
+public class VodPrefetchTask implements Runnable {
+	public final App mApp;
+	public VodPrefetchTask(App app) {
+		mApp = app;
+	}
+	@Override
+	public void run(){
+		if (App.getVodQueue(mApp).size() == 0){
+			App.triggerWaitingVods(mApp);
+		} else {
+			DouyiVodBean popItem = (DouyiVodBean) App.getVodQueue(mApp).pop();
+			String localCache = AppCache.instance.get().getCachedValue(popItem.getId());
+			if(localCache == null){
+					try {
+	                    String jsonStr = ApiClient.fetchJson(popItem.getId(), "0");
+	                    AppCache.instance.get().putCachedValue(popItem.getId(),jsonStr);
+	                    ApiClient.handleJson(popItem.getUrl(), "", jsonStr,"");
+                    } catch (JSONException jsonException) {
+                        jsonException.printStackTrace();
+                    } catch ( MalformedURLException mURLException){
+                            mURLException.printStackTrace();
+                    }
+			}
+		}
+	}
+}

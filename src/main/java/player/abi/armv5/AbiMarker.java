@@ -1,0 +1,7 @@
+package player.abi.armv5;
+
+/**
+ * Holds no members; it only gives this ABI package a class.
+ */
+public class AbiMarker {
+}

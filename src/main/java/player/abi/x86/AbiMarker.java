@@ -1,0 +1,7 @@
+package player.abi.x86;
+
+/**
+ * Holds no members; it only gives this ABI package a class.
+ */
+public class AbiMarker {
+}

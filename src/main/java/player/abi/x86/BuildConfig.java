@@ -1,0 +1,15 @@
+package player.abi.x86;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "tv.danmaku.ijk.media.player_x86";
+  /**
+   * @deprecated Use {@link #LIBRARY_PACKAGE_NAME} instead
+   */
+  @Deprecated
+  public static final String APPLICATION_ID = "tv.danmaku.ijk.media.player_x86";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+}
