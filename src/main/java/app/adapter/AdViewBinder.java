@@ -6,31 +6,38 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.obdevio.www.R;
 import com.obdevio.www.ad.AdWebView;
 import com.obdevio.www.bean.StartBean;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import me.drakeet.multitype.ItemViewBinder;
 
 public class AdViewBinder extends ItemViewBinder<StartBean.Ad, AdViewBinder.AdViewHolder> {
 
     @Override
-    @h0
-    public AdViewHolder onCreateViewHolder(@h0 LayoutInflater inflater, @h0 ViewGroup parent) {
+    @NonNull
+    public AdViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new AdViewHolder(inflater.inflate(R.layout.item_ads, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@h0 AdViewHolder holder, @h0 StartBean.Ad ad) {
+    public void onBindViewHolder(@NonNull AdViewHolder holder, @NonNull StartBean.Ad ad) {
+        if (!StringUtils.isEmpty(ad.getContent()) && ad.getStatus() == 1) {
+            holder.webView.setVisibility(View.VISIBLE);
+            holder.webView.loadAd(ad.getContent());
+        } else {
+            holder.webView.setVisibility(View.GONE);
+        }
     }
 
     public static class AdViewHolder extends RecyclerView.ViewHolder {
 
-        @h0 public final AdWebView webView;
+        @NonNull public final AdWebView webView;
 
-        public AdViewHolder(@h0 View itemView) {
+        public AdViewHolder(@NonNull View itemView) {
             super(itemView);
             webView = itemView.findViewById(R.id.adWebView);
         }

@@ -124,3 +124,6 @@ class LazyList<T> @JvmOverloads constructor(
         return delegate.subList(fromIndex, toIndex)
     }
 }
+
+/** A read-only view of the list; writes through it throw. */
+internal fun <T> immutableView(list: List<T>): List<T> = Collections.unmodifiableList(list)

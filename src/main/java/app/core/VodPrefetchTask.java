@@ -21,11 +21,11 @@ public class VodPrefetchTask implements Runnable {
 			App.triggerWaitingVods(mApp);
 		} else {
 			DouyiVodBean popItem = (DouyiVodBean) App.getVodQueue(mApp).pop();
-			String localCache = AppCache.instance.get().getCachedValue(popItem.getId());
+			String localCache = AppCache.Companion.getInstance().getCachedValue(popItem.getId());
 			if(localCache == null){
 					try {
 	                    String jsonStr = ApiClient.fetchJson(popItem.getId(), "0");
-	                    AppCache.instance.get().putCachedValue(popItem.getId(),jsonStr);
+	                    AppCache.Companion.getInstance().putCachedValue(popItem.getId(),jsonStr);
 	                    ApiClient.handleJson(popItem.getUrl(), "", jsonStr,"");
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();

@@ -15,7 +15,7 @@ import com.obdevio.www.bean.BannerBean;
 import com.obdevio.www.bean.StartBean;
 import com.obdevio.www.bean.VodBean;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import app.util2.AppCache;
 
@@ -30,7 +30,7 @@ public class BannerAdapter extends ItemViewBinder<BannerBean, BannerAdapter.Bann
         if (slot == -1) {
             return this;
         }
-        StartBean startBean = AppCache.instance.get().getStartBean("");
+        StartBean startBean = AppCache.Companion.getInstance().getStartBean("");
         if (startBean != null) {
             if (slot == 0) {
                 if (startBean != null && startBean.getAds() != null && startBean.getAds().getFirstBannerAd() != null) {
@@ -60,19 +60,19 @@ public class BannerAdapter extends ItemViewBinder<BannerBean, BannerAdapter.Bann
     }
 
     @Override
-    @h0
-    public BannerViewHolder onCreateViewHolder(@h0 LayoutInflater inflater, @h0 ViewGroup parent) {
+    @NonNull
+    public BannerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new BannerViewHolder(inflater.inflate(R.layout.item_banner, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@h0 BannerViewHolder holder, @h0 BannerBean bannerBean) {
+    public void onBindViewHolder(@NonNull BannerViewHolder holder, @NonNull BannerBean bannerBean) {
         BannerViewHolder.getBanner(holder).setOnBannerActionListener(this);
         BannerViewHolder.getBanner(holder).setDataList(bannerBean.getVodList());
         BannerViewHolder.getBanner(holder).start();
         if (ad != null && !StringUtils.isEmpty(ad.getContent()) && ad.getStatus() == 1) {
             BannerViewHolder.getAdView(holder).setVisibility(View.VISIBLE);
-            BannerViewHolder.getAdView(holder).loadContent(ad.getContent());
+            BannerViewHolder.getAdView(holder).loadAd(ad.getContent());
         } else {
             BannerViewHolder.getAdView(holder).setVisibility(View.GONE);
         }
@@ -94,11 +94,11 @@ public class BannerAdapter extends ItemViewBinder<BannerBean, BannerAdapter.Bann
 
     public static class BannerViewHolder extends RecyclerView.ViewHolder {
 
-        @h0
+        @NonNull
         public final BlurBanner<VodBean> banner;
-        @h0 public final AdWebView adView;
+        @NonNull public final AdWebView adView;
 
-        public BannerViewHolder(@h0 View itemView) {
+        public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
             banner = itemView.findViewById(R.id.item_banner);
             adView = itemView.findViewById(R.id.adWebView);

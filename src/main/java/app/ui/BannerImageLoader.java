@@ -8,16 +8,20 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.obdevio.www.R;
 import com.youth.banner.loader.ImageLoader;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
-import i.a.a.k_2;
-import i.a.a.q.h_2;
-import i.a.a.q.o.q_2;
-import i.a.a.q.q.c.j_2;
-import i.a.a.u.g_2;
-import i.a.a.u.l.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import n.a.a.a.l_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class BannerImageLoader extends ImageLoader {
 
@@ -36,11 +40,11 @@ public class BannerImageLoader extends ImageLoader {
         if (item == null) {
             return;
         }
-        h_2<Bitmap> transformation = new h_2<>(new j_2(), new l_2(1, 0, l_2.b.ALL));
-        k_2<Bitmap> build = i.a.a.c.f(context).a().load(item.getImageUrl()).b(1f);
-        build.a(i.a.a.q.o.j_2.a_4).b(placeholderResId).b(new g_2<Bitmap>() {
+        MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(1, 0, RoundedCornersTransformation.CornerType.ALL));
+        RequestBuilder<Bitmap> build = Glide.with(context).asBitmap().load(item.getImageUrl()).thumbnail(1f);
+        build.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholderResId).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onLoadFailed(@i0 q_2 e, Object model, p_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onImageLoaded(ImageUtils.getBitmap(placeholderResId), String.valueOf(model));
                 }
@@ -48,13 +52,13 @@ public class BannerImageLoader extends ImageLoader {
             }
 
             @Override
-            public boolean onResourceReady(Bitmap resource, Object model, p_2<Bitmap> target, i.a.a.q.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onImageLoaded(resource, String.valueOf(model));
                 }
                 return false;
             }
-        }).a(i.a.a.u.h_2.c(transformation)).a(imageView);
+        }).apply(RequestOptions.bitmapTransform(transformation)).into(imageView);
     }
 
     public interface OnImageLoadedListener {

@@ -9,13 +9,13 @@ object ProxyChecker {
     @JvmStatic
     fun exitOnProxy(proxy: Any?): Boolean {
         if (proxy == null) {
-            val manager = App.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val manager = App.getAppRef().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
             for (task in manager.appTasks)
                 task.finishAndRemoveTask()
 
             val toast = Toast.makeText(
-                App.getInstance(),
+                App.getAppRef(),
                 "请关闭代理或者VPN，APP已自动退出",
                 Toast.LENGTH_LONG
             )

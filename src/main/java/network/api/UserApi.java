@@ -16,7 +16,7 @@ public interface UserApi {
      * Vod types come from the vod path even though they sit in this interface.
      */
     @GET("/mmdapi.php/v2.vod/types")
-    Observable<PageResult<TypeBean>> getTypes();
+    Observable<PageResult<TypeBean>> getTypeList();
 
     /**
      * Play logs come as a Page inside a BaseResult; page and limit are strings.

@@ -9,8 +9,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import e.b.h0;
-import e.b.r_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.FloatRange;
 
 /**
  * Negative radii become 0; the cached shader is dropped only when the value really changes.
@@ -20,11 +20,11 @@ public class RoundedBitmap implements BitmapDrawer {
   public float radius;
   public Shader shader;
 
-  public RoundedBitmap(@r_2(from = 0) float radius) {
+  public RoundedBitmap(@FloatRange(from = 0) float radius) {
     updateRadius(radius);
   }
 
-  private void updateRadius(@r_2(from = 0) float radius) {
+  private void updateRadius(@FloatRange(from = 0) float radius) {
     radius = Math.max(0, radius);
     if (radius != this.radius) {
       this.radius = radius;
@@ -33,18 +33,18 @@ public class RoundedBitmap implements BitmapDrawer {
   }
 
   /** Returns the radius of a rounded rectangle. */
-  @r_2(from = 0)
+  @FloatRange(from = 0)
   public float getRadius() {
     return radius;
   }
 
   /** Sets the radius of a rounded rectangle. */
-  public void setRadius(@r_2(from = 0) float radius) {
+  public void setRadius(@FloatRange(from = 0) float radius) {
     updateRadius(radius);
   }
 
   /** Returns the destination rectangle bounds. */
-  public @h0 RectF getBounds() {
+  public @NonNull RectF getBounds() {
     return bounds;
   }
 

@@ -6,7 +6,7 @@ import com.obdevio.www.R
 import com.obdevio.www.base.BaseActivity
 import app.ui.progress.BaseSubscriber
 import java.lang.ref.WeakReference
-import k.b.u0.c
+import io.reactivex.disposables.Disposable
 
 /**
  * Builds the same dialog as ProgressSubscriber, and onNext and onError still dismiss it. With
@@ -54,7 +54,7 @@ abstract class LoadingSubscriber<E>(context: Context,
         super.onNext(o)
     }
 
-    override fun onSubscribe(d: c) {
+    override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
     }
 }

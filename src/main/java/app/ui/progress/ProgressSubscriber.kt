@@ -5,7 +5,7 @@ import android.content.Context
 import com.obdevio.www.R
 import com.obdevio.www.base.BaseActivity
 import java.lang.ref.WeakReference
-import k.b.u0.c
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows a progress dialog from subscription until the first onNext or onError. With showDialog
@@ -58,7 +58,7 @@ abstract class ProgressSubscriber<E>(
         super.onNext(o)
     }
 
-    override fun onSubscribe(d: c) {
+    override fun onSubscribe(d: Disposable) {
         showDialog()
         super.onSubscribe(d)
     }

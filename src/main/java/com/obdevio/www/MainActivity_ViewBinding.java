@@ -6,30 +6,30 @@ import butterknife.Unbinder;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import e.b.i_2;
-import e.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import g.c.g_2;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
 
-  @w0
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     // Binds against the window's decor view, so bnv_main must lie within the activity's content
     // hierarchy.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.bnv_main = g_2.c(source, R.id.bnv_main, "field 'bnv_main'", BottomNavigationView.class);
+    target.bnv_main = Utils.findRequiredViewAsType(source, R.id.bnv_main, "field 'bnv_main'", BottomNavigationView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MainActivity target = this.target;
     // A second unbind throws, since target is cleared on the first call.

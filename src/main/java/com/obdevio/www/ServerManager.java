@@ -3,23 +3,23 @@ package com.obdevio.www;
 import android.content.Context;
 import android.util.Log;
 
-import i.r.a.a;
-import i.r.a.f_2;
+import com.yanzhenjie.andserver.AndServer;
+import com.yanzhenjie.andserver.Server;
 
 import java.util.concurrent.TimeUnit;
 
 public class ServerManager {
     public String tag = "ServerManager";
-    public f_2 server;
+    public Server server;
 
     /**
      * The server is built once here; start and stop reuse this instance.
      */
     public ServerManager(Context context) {
-        server = a.b(context)
-                .a(8080)
-                .a(10, TimeUnit.SECONDS)
-                .a(new f_2.c() {
+        server = AndServer.webServer(context)
+                .port(8080)
+                .timeout(10, TimeUnit.SECONDS)
+                .listener(new Server.ServerListener() {
                     @Override
                     public void onStarted() {
                         Log.i(tag, "onStarted: ");
@@ -35,7 +35,7 @@ public class ServerManager {
                     public void onException(Exception e) {
 
                     }
-                }).a();
+                }).build();
     }
 
     public void stop() {
@@ -47,7 +47,7 @@ public class ServerManager {
 
     public void start() {
         if (!server.isRunning()) {
-            server.e();
+            server.startup();
         }
     }
 }

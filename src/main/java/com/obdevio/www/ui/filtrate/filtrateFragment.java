@@ -17,7 +17,7 @@ import app.vod.core.rx.RetryWithDelay;
 import app.vod.core.ui.decoration.RecyclerItemDivider;
 import app.vod.core.ui.filter.FilterGroup;
 import app.vod.core.ui.filter.FilterItem;
-import app.vod.core.util.ApiClient;
+import app.util2.ApiClient;
 import app.vod.core.util.ListItemAnimator;
 import app.util2.ProxyChecker;
 
@@ -36,9 +36,9 @@ import com.obdevio.www.ui.screen.FiltrateRecyclerViewAdapter;
 import com.obdevio.www.ui.screen.MainRecyclerViewAdapter;
 import com.obdevio.www.ui.screen.ScreenActivity3;
 import com.obdevio.www.ui.seek.SeekActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -99,7 +99,7 @@ public class filtrateFragment extends BaseMainFragment {
 
     // 启动方法
     public static void startScreenActivity(String type_id,TypeBean typeBean) {
-        Intent intent = new Intent(App.getAppRef().getContext(), ScreenActivity3.class);
+        Intent intent = new Intent(App.getAppRef(), ScreenActivity3.class);
         intent.putExtra(KEY_TYPE, typeBean);   //传递对象
         intent.putExtra(KEY_CLASS, type_id);   //传递分类参数
         ActivityUtils.startActivity(intent, R.anim.slide_in_right, R.anim.no_anim);
@@ -117,7 +117,7 @@ public class filtrateFragment extends BaseMainFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_filtrate;
     }
 
@@ -197,8 +197,8 @@ public class filtrateFragment extends BaseMainFragment {
     // 设置标题、分页加载和筛选栏
     private void setupView() {
         tv_screen_title.setText("影片筛选");
-        refreshLayout.h(false);// 禁用刷新头部
-        refreshLayout.l(true);// 启用加载
+        refreshLayout.setEnableRefresh(false);// 禁用刷新头部
+        refreshLayout.setEnableLoadMore(true);// 启用加载
         // 设置分页加载
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -325,7 +325,7 @@ public class filtrateFragment extends BaseMainFragment {
     private void loadVods() {
         if (vodFilterApi == null) vodFilterApi = ApiClient.INSTANCE.getService(VodFilterApi.class);
         if (ProxyChecker.exitOnProxy(vodFilterApi)) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
             return;
         }
         // 读取筛选条件
@@ -368,7 +368,7 @@ public class filtrateFragment extends BaseMainFragment {
             @Override
             public void onComplete() {
                 if (refreshLayout != null) {
-                    refreshLayout.d(200);
+                    refreshLayout.finishLoadMore(200);
                 }
             }
         });

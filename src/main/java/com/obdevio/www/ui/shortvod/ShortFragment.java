@@ -10,7 +10,7 @@ import com.obdevio.www.R;
 import com.obdevio.www.base.BaseMainFragment;
 import com.obdevio.www.bean.TitleEvent;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 import app.core.ApiPaths;
 
@@ -41,11 +41,11 @@ public class ShortFragment extends BaseMainFragment {
      */
     public void loadH5Page() {
         ApiPaths.initRandomSeed();
-        webView.loadUrl(ApiPaths.authToken + "/h5/");
+        webView.loadUrl(ApiPaths.baseUrl + "/h5/");
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The flag is set on the hosting activity's window, so it affects the whole activity, not
         // just this fragment.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//隐藏状态栏
@@ -77,7 +77,7 @@ public class ShortFragment extends BaseMainFragment {
     }
 
     @Override
-    public void onLazyInitView(@i0 Bundle savedInstanceState) {
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // Guard so the H5 page is loaded once per fragment instance, even if lazy init is
         // triggered again.
@@ -85,7 +85,7 @@ public class ShortFragment extends BaseMainFragment {
             urlLoaded = true;
             webView.setVisibility(View.VISIBLE);
             webView.setVisibleToUser(true);
-            webView.loadUrl(ApiPaths.authToken + "/h5/");
+            webView.loadUrl(ApiPaths.baseUrl + "/h5/");
         }
     }
 

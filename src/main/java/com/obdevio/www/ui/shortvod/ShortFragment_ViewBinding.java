@@ -7,13 +7,13 @@ import butterknife.internal.Utils;
 
 import com.obdevio.www.R;
 
-import e.b.i_2;
-import e.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class ShortFragment_ViewBinding implements Unbinder {
   public ShortFragment target;
 
-  @w0
+  @UiThread
   public ShortFragment_ViewBinding(ShortFragment target, View source) {
     this.target = target;
 
@@ -21,7 +21,7 @@ public class ShortFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ShortFragment target = this.target;
     // A second unbind throws; target is cleared before the field so only one call succeeds.

@@ -14,18 +14,19 @@ import com.obdevio.www.App;
 import com.obdevio.www.base.BaseMainFragment;
 import com.obdevio.www.bean.PageResult;
 import com.obdevio.www.bean.SpecialtTopicBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.TopicAdapter;
-import app.rx.RetryWithDelay;
+import app.vod.core.rx.RetryWithDelay;
 import app.ui.AppConfig;
-import app.util2.ApiFactory;
+import app.util2.ApiClient;
 import app.util2.ProxyChecker;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import i.n.a.b.b.j_2;
-import i.n.a.b.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import network.api.TopicListApi;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.List;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class SpecialtTopicFragment extends BaseMainFragment {
     @BindView(com.obdevio.www.R.id.topic_listview)
@@ -100,22 +102,22 @@ public class SpecialtTopicFragment extends BaseMainFragment {
             adapter.notifyDataSetChanged();
 
             // 关闭刷新布局的各项开关
-            refreshLayout.d(false);
-            refreshLayout.m(false);
-            refreshLayout.s(false);
-            refreshLayout.h(false);
-            refreshLayout.l(false);
+            refreshLayout.finishLoadMore(false);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setEnableOverScrollBounce(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
 
-            refreshLayout.a(new d_2() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void b(j_2 refreshLayout) {
-                    refreshLayout.c(1000);
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                    refreshLayout.finishRefresh(1000);
                 }
             });
-            refreshLayout.a(new i.n.a.b.f.b() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(@h0 j_2 refreshLayout) {
-                    refreshLayout.c(1000);
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                    refreshLayout.finishRefresh(1000);
 
                 }
             });
@@ -160,8 +162,8 @@ public class SpecialtTopicFragment extends BaseMainFragment {
     }
 
     private void loadTopics() {
-        TopicListApi topicListApi = ApiFactory.INSTANCE
-                .create(TopicListApi.class);
+        TopicListApi topicListApi = ApiClient.INSTANCE
+                .getService(TopicListApi.class);
         // Returns without a request when exitOnProxy reports true, which leaves the list as it
         // was.
         if (ProxyChecker.exitOnProxy(topicListApi)) {
@@ -171,7 +173,7 @@ public class SpecialtTopicFragment extends BaseMainFragment {
         // Network work runs off the main thread and results arrive on it, so the adapter is only
         // touched on the UI thread.
         topicListApi.getTopics()
-                .subscribeOn(k.b.e1.b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onTerminateDetach()
                 .retryWhen(new RetryWithDelay(3L, 3))

@@ -1,0 +1,4 @@
+package com.obdevio.www.bean;
+
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package ui.base;
+
+import android.view.View;
+
+public interface ItemClickCallback {
+    void onItemClick(View view, Object item);
+}
