@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,9 +47,10 @@ public class StartApp {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int tab = 0; tab < 4; tab++) {
-            activity.showTab(tab);
+            MenuItem item = activity.bnv_main.getMenu().getItem(tab);
+            activity.bnv_main.setSelectedItemId(item.getItemId());
             runLooper(3000);
-            System.out.println("== " + activity.bnv_main.getMenu().getItem(tab).getTitle() + " ==");
+            System.out.println("== " + item.getTitle() + " ==");
             printTexts(activity.getWindow().getDecorView());
             draw(activity.getWindow().getDecorView(), "target/screen-" + tab + ".png");
         }

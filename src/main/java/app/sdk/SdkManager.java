@@ -283,7 +283,7 @@ public final class SdkManager {
         );
         // A missing ActivityInfo counts as valid. singleTask and singleInstance activities are
         // rejected.
-        return info == null || info.launchMode == ActivityInfo.LAUNCH_STANDARD
+        return info == null || info.launchMode == ActivityInfo.LAUNCH_MULTIPLE
                 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
     }
 

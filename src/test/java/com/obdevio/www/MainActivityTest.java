@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,28 +24,38 @@ import stub.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(0);
+        // App.onCreate reads this setting into ApiPaths.baseUrl, as the start class does.
+        System.setProperty("api.base", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("api.base");
+        server.stop();
+    }
+
     @Test
-    public void startsAndSwitchesThroughTheFourTabs() throws Exception {
-        ContentServer server = ContentServer.start(0);
-        ApiPaths.baseUrl = server.baseUrl();
-        try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertSame(activity.getApplication(), App.getAppRef());
-            int[] tabs = {R.id.tab_home, R.id.tab_filtrate, R.id.tab_topic, R.id.tab_short};
-            assertEquals(tabs.length, activity.bnv_main.getMenu().size());
-            for (int i = 0; i < tabs.length; i++) {
-                activity.bnv_main.setSelectedItemId(tabs[i]);
-                shadowOf(Looper.getMainLooper()).idle();
-                List<Fragment> shown = new ArrayList<>();
-                for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                    if (fragment.isVisible()) shown.add(fragment);
-                }
-                assertEquals(1, shown.size());
-                assertSame(activity.fragments[i], shown.get(0));
-                assertTrue(shown.get(0).getView().isShown());
+    public void startsAndSwitchesThroughTheFourTabs() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSame(activity.getApplication(), App.getAppRef());
+        int[] tabs = {R.id.tab_home, R.id.tab_filtrate, R.id.tab_topic, R.id.tab_short};
+        assertEquals(tabs.length, activity.bnv_main.getMenu().size());
+        for (int i = 0; i < tabs.length; i++) {
+            activity.bnv_main.setSelectedItemId(tabs[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Fragment> shown = new ArrayList<>();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) shown.add(fragment);
             }
-        } finally {
-            server.stop();
+            assertEquals(1, shown.size());
+            assertSame(activity.fragments[i], shown.get(0));
+            assertTrue(shown.get(0).getView().isShown());
         }
+        assertEquals(server.baseUrl(), ApiPaths.baseUrl);
     }
 }
