@@ -2,6 +2,7 @@ package com.obdevio.www;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.obdevio.www.bean.BaseResult;
 import com.obdevio.www.bean.DouyiVodBean;
 import com.obdevio.www.bean.StartBean;
@@ -50,6 +51,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         appRef = this;
+        // utilcode's own provider is not merged into the manifest here, so it is given the app
+        Utils.init(this);
         // 服务器地址设置
         String base = System.getProperty("api.base");
         if (base != null) {
