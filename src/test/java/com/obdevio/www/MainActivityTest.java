@@ -25,17 +25,19 @@ import stub.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static ContentServer server;
+    static String apiBase;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = ContentServer.start(0);
+        apiBase = System.getProperty("api.base");
         // App.onCreate reads this setting into ApiPaths.baseUrl, as the start class does.
         System.setProperty("api.base", server.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("api.base");
+        System.setProperty("api.base", apiBase);
         server.stop();
     }
 

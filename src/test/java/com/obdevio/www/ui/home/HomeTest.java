@@ -46,7 +46,7 @@ import app.ui.BannerAdapter;
 import app.util2.AppCache;
 import stub.ContentServer;
 
-// The App is created lazily, after the server address is set.
+// The App is created lazily, after the server address is set in the setting that App reads.
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -56,7 +56,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         server = ContentServer.start(0);
-        ApiPaths.baseUrl = server.baseUrl();
+        System.setProperty("api.base", server.baseUrl());
         AppCache.Companion.getInstance().putStartBean("", new StartBean());
         RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100 && startBean().getAds() == null; i++) idle();
@@ -65,6 +65,7 @@ public class HomeTest {
     @After
     public void tearDown() {
         AppConfig.setThemeName("蓝色");
+        System.setProperty("api.base", "http://127.0.0.1:9");
         server.stop();
     }
 
