@@ -28,12 +28,10 @@ public final class Prefs {
         Config.prefs().edit().putBoolean(FLAG_B, value).apply();
     }
 
-    /** Flag B. */
     public static boolean isEnabled() {
         return Config.prefs().getBoolean(FLAG_B, false);
     }
 
-    /** Flag A. */
     public static boolean isAllowed() {
         return Config.prefs().getBoolean(FLAG_A, false);
     }

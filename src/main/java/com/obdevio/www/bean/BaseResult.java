@@ -8,14 +8,6 @@ public class BaseResult<T> {
     private String msg;
     private T data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public T getData() {
         return data;
     }
