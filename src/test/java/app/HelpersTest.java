@@ -63,6 +63,7 @@ public class HelpersTest {
         assertEquals("bbf316e8d940af0ad3", hex);
         assertEquals("Plaintext", Rc4Cipher.decryptHex(hex, "Key"));
         assertEquals("Plaintext", Rc4Cipher.decryptBytesToString(Rc4Cipher.encryptToBytes("Plaintext", "Key"), "Key"));
+        assertEquals("视频地址", Rc4Cipher.decryptBytesToString(Rc4Cipher.encryptToBytes("视频地址", "Key"), "Key"));
         assertNull(Rc4Cipher.decryptHex(hex, null));
         try { Rc4Cipher.decryptHex("zz", "Key"); fail(); } catch (NumberFormatException expected) { }
     }

@@ -115,8 +115,8 @@ public class JieXiPrefetchTest {
             assertTrue(queue.isEmpty());
             assertTrue(cache.getCachedValue("23").contains("\"vod_id\":23"));
             assertEquals("cached", cache.getCachedValue("24"));
-            assertTrue(cache.getCachedValue("999").contains("\"code\":0"));
-            assertTrue(cache.getCachedValue("25").contains("\"vod_id\":25"));
+            assertNull(cache.getCachedValue("999"));
+            assertNull(cache.getCachedValue("25"));
             Thread waiter = new Thread(new Runnable() {
                 public void run() {
                     synchronized (queue) {

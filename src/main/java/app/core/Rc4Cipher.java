@@ -32,7 +32,7 @@ public class Rc4Cipher {
     public static String decryptBytesToString(byte[] str, String defaultKey) {
         String result = null;
         if (str == null  || defaultKey == null) { return result; }
-        result = bytesToString((rc4Process(str,defaultKey)));
+        result = new String(rc4Process(str,defaultKey));
         return result;
     }
 

@@ -25,8 +25,8 @@ public class VodPrefetchTask implements Runnable {
 			if(localCache == null){
 					try {
 	                    String jsonStr = ApiClient.fetchJson(popItem.getId(), "0");
-	                    AppCache.Companion.getInstance().putCachedValue(popItem.getId(),jsonStr);
 	                    ApiClient.handleJson(popItem.getUrl(), "", jsonStr,"");
+	                    AppCache.Companion.getInstance().putCachedValue(popItem.getId(),jsonStr);
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     } catch ( MalformedURLException mURLException){

@@ -12,8 +12,8 @@ import app.reporting.Prefs;
 import app.strings.StringDecoder;
 import app.util.AppUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Static entry point of the SDK: holds the application, the registered listeners and the current state.
@@ -49,7 +49,7 @@ public final class SdkManager {
      * getListeners returns this same list, so changes made through it also change who the
      * dispatcher calls.
      */
-    public static List<StateListener> listeners = new ArrayList<>();
+    public static List<StateListener> listeners = new CopyOnWriteArrayList<>();
 
     public static int setState(int state) {
         return currentState = state;

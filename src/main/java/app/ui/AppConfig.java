@@ -26,17 +26,17 @@ public class AppConfig {
     // decodes the already decoded value a second time
     public final static String DECODED_TWICE = new String(Base64.decode(DECODED_ONCE.getBytes(),Base64.DEFAULT));
 
-    public static String getApiVersion() {return appKey;}
+    public static String getApiVersion() {return apiVersion;}
 
-    public static String getAppKey() {return appSecret;}
+    public static String getAppKey() {return appKey;}
 
-    public static String getAppSecret() {return serverUrl;}
+    public static String getAppSecret() {return appSecret;}
 
-    public static String getServerUrl() {return imageHost;}
+    public static String getServerUrl() {return serverUrl;}
 
-    public static String getImageHost() {return playerKey;}
+    public static String getImageHost() {return imageHost;}
 
-    public static String getPlayerKey() {return apiVersion;}
+    public static String getPlayerKey() {return playerKey;}
 
     public static String getDeviceKey() {return deviceKey;}
 

@@ -31,12 +31,15 @@ public class HttpUtil {
         byte[] buffer = new byte[1024];
         int len = -1;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        while ((len = inputStream.read(buffer)) != -1) {
-            // 开始拼装
-            baos.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                // 开始拼装
+                baos.write(buffer, 0, len);
 
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         byte[] result = baos.toByteArray();
         return result;
     }

@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference
 import io.reactivex.disposables.Disposable
 
 /**
- * Shows a progress dialog from subscription until the first onNext or onError. With showDialog
- * true the context must be a BaseActivity, or the cast in createDialog throws.
+ * Shows a progress dialog from subscription until the first onNext, onError or onComplete. With
+ * showDialog true the context must be a BaseActivity, or the cast in createDialog throws.
  */
 abstract class ProgressSubscriber<E>(
     context: Context,
@@ -32,8 +32,8 @@ abstract class ProgressSubscriber<E>(
         if (mProgressDialog != null) {
             mProgressDialog!!.dismiss()
         }
-        // The context is released on the first onNext or onError. Later calls only dismiss the
-        // dialog again.
+        // The context is released on the first onNext, onError or onComplete. Later calls only
+        // dismiss the dialog again.
         mContext.clear()
     }
 
@@ -56,6 +56,11 @@ abstract class ProgressSubscriber<E>(
     override fun onNext(o: E) {
         dismissDialog()
         super.onNext(o)
+    }
+
+    override fun onComplete() {
+        dismissDialog()
+        super.onComplete()
     }
 
     override fun onSubscribe(d: Disposable) {
