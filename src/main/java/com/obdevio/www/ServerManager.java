@@ -30,10 +30,9 @@ public class ServerManager {
 
                     }
 
-                    // Failures are dropped silently; nothing is logged.
                     @Override
                     public void onException(Exception e) {
-
+                        Log.e(tag, "onException: ", e);
                     }
                 }).build();
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import app.core.ApiPaths;
+import app.ui.AppConfig;
+import app.ui.progress.ProgressSubscriber;
+import io.reactivex.Observable;
 import stub.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,30 @@ public class TopicShortTest {
         assertEquals("悬疑精选", ((TextView) f.adapter.getView(1, null, list)).getText().toString());
         list.performItemClick(null, 1, 1);
         assertEquals("2", nextStarted().getStringExtra("topicid"));
+        // the view is made anew, e.g. on return from the back stack
+        f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getParentFragmentManager().beginTransaction().attach(f).commitNow();
+        await(new Callable<Boolean>() {
+            public Boolean call() { return f.topicListView.getCount() == 2; }
+        });
+    }
+
+    @Test
+    public void themeAndSecretFromConfigRecolourTopics() throws Exception {
+        // values read from config are other String instances than the code's literals
+        AppConfig.setThemeName(new String("原始蓝"));
+        AppConfig.setAppSecret(new String("2"));
+        String url = AppConfig.getServerUrl();
+        try {
+            SpecialtTopicFragment f = (SpecialtTopicFragment) main(2).fragments[2];
+            assertEquals(f.getContext().getColor(R.color.white), ((ColorDrawable) f.topicListView.getBackground()).getColor());
+            assertEquals(f.getContext().getColor(R.color.ls), ((ColorDrawable) f.uuu.getBackground()).getColor());
+            assertEquals("1", AppConfig.getServerUrl());
+        } finally {
+            AppConfig.setThemeName("蓝色");
+            AppConfig.setAppSecret("placeholder");
+            AppConfig.setServerUrl(url);
+        }
     }
 
     @Test
@@ -98,6 +126,12 @@ public class TopicShortTest {
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("加载中…", shadowOf(dialog).getMessage().toString());
         assertFalse(dialog.isShowing());
+        // a stream that completes with no item closes the dialog too
+        Observable.<String>empty().subscribe(new ProgressSubscriber<String>(a, R.string.loading_msg, true, true) {
+            public void onSuccess(String data) { }
+        });
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -142,10 +176,10 @@ public class TopicShortTest {
     @Test
     public void shortWebViewLoadsHtmlAndUrlAndDisablesJs() {
         shortVodWebView w = ((ShortFragment) main(3).fragments[3]).webView;
-        w.loadHtml("<p>短视频</p>");
-        String html = shadowOf(w).getLastLoadData().data;
-        assertTrue(html.contains("<body><p>短视频</p></body>") && html.contains("viewport") && html.contains("max-width"));
-        assertEquals("text/html", shadowOf(w).getLastLoadData().mimeType);
+        w.loadHtml("<p style=\"color:#fff\">短视频 100%</p>");
+        String html = shadowOf(w).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<body><p style=\"color:#fff\">短视频 100%</p></body>") && html.contains("viewport") && html.contains("max-width"));
+        assertEquals("text/html", shadowOf(w).getLastLoadDataWithBaseURL().mimeType);
         w.loadPageUrl("http://127.0.0.1/page");
         assertEquals("http://127.0.0.1/page", shadowOf(w).getLastLoadedUrl());
         w.addJavascriptInterface(new Object(), "AdJavascriptInterface");

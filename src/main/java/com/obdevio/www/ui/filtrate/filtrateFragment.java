@@ -131,10 +131,12 @@ public class filtrateFragment extends BaseMainFragment {
 
     /**
      * Sticky, so a RefreshEvent posted before this fragment registers is still delivered on
-     * registration and triggers a reload.
+     * registration; before setupView has made the filters, setupView's own first load stands for
+     * the reload.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
+        if (typeFilter == null) return;
         // Resetting to page 1 makes addVods replace the list rather than append to it.
         pageIndex = 1;
         loadVods();
@@ -146,9 +148,12 @@ public class filtrateFragment extends BaseMainFragment {
         // 取消未完成的请求
         if (disposable != null && !disposable.isDisposed()) {
             // If this cancels the first page before onNext, mIsDataLoaded stays false and the next
-            // onStart loads again.
+            // onStart loads again. A cancelled load-more gives back its page and ends the footer,
+            // so the next load-more asks for that page again.
             disposable.dispose();
             disposable = null;
+            if (pageIndex > 1) pageIndex--;
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -220,7 +225,10 @@ public class filtrateFragment extends BaseMainFragment {
         // 设置分隔块
         RecyclerItemDivider divider= new RecyclerItemDivider(this.getContext(), 0, false);
         divider.setDrawable(this.getContext().getResources().getDrawable(R.drawable.divider_image));
-        rv_screen_result.addItemDecoration(divider);
+        // setupView runs again on a later onStart while no page has arrived; the divider and the
+        // scroll listener are added once.
+        boolean firstSetup = rv_screen_result.getItemDecorationCount() == 0;
+        if (firstSetup) rv_screen_result.addItemDecoration(divider);
 
         // 设置显示列表
         ((SimpleItemAnimator) rv_screen_result.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -228,7 +236,7 @@ public class filtrateFragment extends BaseMainFragment {
         rv_screen_result.setNestedScrollingEnabled(false);
         rv_screen_result.setLayoutManager(new MainRecyclerViewAdapter.GridLayoutManager(getContext()));
         filtrateRecyclerViewAdapter = new FiltrateRecyclerViewAdapter(getActivity(), rv_screen_result);
-        rv_screen_result.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (firstSetup) rv_screen_result.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -360,9 +368,11 @@ public class filtrateFragment extends BaseMainFragment {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                // Redraws the current list; the completion call on refreshLayout is not made on
-                // this path.
+                // Redraws the current list, gives back a load-more's page and ends the footer as
+                // failed.
                 filtrateRecyclerViewAdapter.notifyDataSetChanged();
+                if (pageIndex > 1) pageIndex--;
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -407,7 +417,7 @@ public class filtrateFragment extends BaseMainFragment {
                 for (int i = 0; i < list.size(); i++) {
                     for (int j = 0; j < mTypes.size(); j++) {
                         TypeBean type = mTypes.get(j);
-                        if (list.get(i) == type.getType_sort()) {
+                        if (list.get(i) == type.getType_sort() && !newData.contains(type)) {
                             newData.add(type);
                         }
                     }

@@ -77,7 +77,7 @@ public class shortVodWebView extends WebView {
     public void loadHtml(String html) {
         String content = HtmlUtils.formatHtml(html);
         // Formatted content is passed inline as UTF-8 HTML rather than fetched from a URL.
-        loadData(content, "text/html", "UTF-8");
+        loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     /**

@@ -73,6 +73,7 @@ public class SpecialtTopicFragment extends BaseMainFragment {
             disposable.dispose();
             disposable = null;
         }
+        initialized = false;
 
         super.onDestroyView();
     }
@@ -81,18 +82,17 @@ public class SpecialtTopicFragment extends BaseMainFragment {
     public void onResume() {
         super.onResume();
 
-        if (AppConfig.getThemeName() == "暗夜紫") {
+        if (AppConfig.getThemeName().equals("暗夜紫")) {
             uuu.setBackgroundResource(com.obdevio.www.R.color.xkh);
             AppConfig.setServerUrl("1");
             topicListView.setBackgroundResource(com.obdevio.www.R.color.xkh);
 
         }
-        if (AppConfig.getThemeName() == "原始蓝") {
+        if (AppConfig.getThemeName().equals("原始蓝")) {
             AppConfig.setServerUrl("1");
             uuu.setBackgroundResource(com.obdevio.www.R.color.ls);
         }
-        // One-time setup on first resume; the flag stays true for the lifetime of this fragment
-        // instance.
+        // One-time setup on the first resume of each view; onDestroyView clears the flag.
         if (!initialized) {
             initialized = true;
 
@@ -140,8 +140,8 @@ public class SpecialtTopicFragment extends BaseMainFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppConfig.getThemeName() == "暗夜紫") {
-            if (AppConfig.getAppSecret() == "2"){
+        if (AppConfig.getThemeName().equals("暗夜紫")) {
+            if (AppConfig.getAppSecret().equals("2")){
 
                 uuu.setBackgroundResource(com.obdevio.www.R.color.xkh);
                 // Reloads on start for this theme/secret combination; onSubscribe drops any
@@ -152,8 +152,8 @@ public class SpecialtTopicFragment extends BaseMainFragment {
 
         }
 
-        if (AppConfig.getThemeName() == "原始蓝") {
-            if (AppConfig.getAppSecret() == "2"){
+        if (AppConfig.getThemeName().equals("原始蓝")) {
+            if (AppConfig.getAppSecret().equals("2")){
                 topicListView.setBackgroundResource(com.obdevio.www.R.color.white);
                 uuu.setBackgroundResource(com.obdevio.www.R.color.ls);
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.blankj.utilcode.util.Utils;
 import com.obdevio.www.App;
 import com.obdevio.www.MainActivity;
 import com.obdevio.www.R;
+import com.obdevio.www.bean.RefreshEvent;
 import com.obdevio.www.bean.TypeBean;
 import com.obdevio.www.bean.VodBean;
 import com.obdevio.www.ui.screen.MainRecyclerViewAdapter;
@@ -33,6 +35,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import app.core.ApiPaths;
 import app.ui.AppConfig;
@@ -64,6 +68,7 @@ public class FiltrateTest {
         if (main != null) main.pause().stop().destroy();
         server.stop();
         AppConfig.setThemeName("蓝色");
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     static void await(Callable<Boolean> cond) throws Exception {
@@ -113,7 +118,10 @@ public class FiltrateTest {
 
     @Test
     public void firstShowLoadsTypesFiltersAndFirstPage() throws Exception {
+        // a refresh posted before the tab first starts
+        EventBus.getDefault().postSticky(new RefreshEvent());
         showLoaded();
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) assertNotEquals(log.msg, Log.ERROR, log.type);
         String names = "";
         for (TypeBean t : App.getTypeList()) names += t.getType_name();
         assertEquals("电视剧动漫电影", names);
@@ -198,11 +206,13 @@ public class FiltrateTest {
     public void failedResponsesLeaveTheList() throws Exception {
         showLoaded();
         AtomicInteger hits = new AtomicInteger();
-        int[] status = {200};
+        // status, then how long the server waits before it answers
+        int[] status = {200, 0};
         HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         bad.createContext("/", ex -> {
             hits.incrementAndGet();
             byte[] b = "{\"code\":0}".getBytes();
+            try { Thread.sleep(status[1]); } catch (InterruptedException e) { }
             ex.sendResponseHeaders(status[0], b.length);
             try (OutputStream o = ex.getResponseBody()) {
                 o.write(b);
@@ -215,7 +225,7 @@ public class FiltrateTest {
         loadMore(frag.refreshLayout);
         assertEquals(1, hits.get());
         assertEquals(9, frag.screenMovieList.size());
-        // server error: three retries, then the list stays and the footer is not finished
+        // server error: three retries, then the list stays, the page is given back and the footer ends
         status[0] = 500;
         boolean[] redrawn = {false};
         frag.filtrateRecyclerViewAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -228,7 +238,16 @@ public class FiltrateTest {
         await(() -> redrawn[0]);
         assertEquals(5, hits.get());
         assertEquals(9, frag.screenMovieList.size());
-        assertEquals(RefreshState.Loading, frag.refreshLayout.getState());
+        assertEquals(2, frag.pageIndex);
+        await(() -> frag.refreshLayout.getState() == RefreshState.None);
+        // leaving the page while a load-more is in flight does the same
+        status[1] = 1000;
+        frag.refreshLayout.autoLoadMore();
+        await(() -> hits.get() == 6);
+        main.pause();
+        assertEquals(2, frag.pageIndex);
+        await(() -> frag.refreshLayout.getState() == RefreshState.None);
+        main.resume();
         bad.stop(0);
     }
 }
