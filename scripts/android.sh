@@ -7,7 +7,7 @@ T="$1"
 cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar"
-RES=() PKGS=com.newhreetrees.vjiddeo.ll:com.obdevio.av
+RES=() PKGS=
 for aar in "$T"/aars/*.aar; do
   dir="$T/aar/$(basename "$aar" .aar)"
   if [ ! -d "$dir" ]; then
@@ -27,7 +27,7 @@ if [ ! -f "$T/aar/jetified" ]; then
   touch "$T/aar/jetified"
 fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
-  -I "$FRAMEWORK" --extra-packages "$PKGS" -J "$T/generated-sources/r" -F "$T/resources.ap_"
+  -I "$FRAMEWORK" --extra-packages "${PKGS#:}" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$(cd "$T" && pwd)/resources.ap_

@@ -57,12 +57,12 @@ public class HorizontalVodAdapter extends BaseRecyclerAdapter<VodBean> {
         // Text colours change only for these two theme names; under any other theme the layout's
         // own colours stay.
         if(AppConfig.getThemeName().equals("暗夜紫")){
-            item_tv_card_child_title.setTextColor(ColorUtils.getColor(com.obdevio.av.R.color.white));
-            item_tv_card_child_vod_blurb.setTextColor(ColorUtils.getColor(com.obdevio.av.R.color.white));
+            item_tv_card_child_title.setTextColor(ColorUtils.getColor(R.color.white));
+            item_tv_card_child_vod_blurb.setTextColor(ColorUtils.getColor(R.color.white));
 
         }
         else if(AppConfig.getThemeName().equals("原版蓝")){
-            item_tv_card_child_title.setTextColor(ColorUtils.getColor(com.obdevio.av.R.color.black));
+            item_tv_card_child_title.setTextColor(ColorUtils.getColor(R.color.black));
             item_tv_card_child_vod_blurb.setTextColor(ColorUtils.getColor(R.color.ls));
         }
     }

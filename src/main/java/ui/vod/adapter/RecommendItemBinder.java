@@ -77,10 +77,10 @@ public class RecommendItemBinder extends ItemViewBinder<NewRecommendBean2.DataBe
 
             // Title colour is set once at creation and only for the listed theme names.
             if(AppConfig.getThemeName().equals("暗夜紫")){
-                titleView.setTextColor(ColorUtils.getColor(com.obdevio.av.R.color.white));
+                titleView.setTextColor(ColorUtils.getColor(R.color.white));
             }
             else if(AppConfig.getThemeName().equals("原始蓝")){
-                titleView.setTextColor(ColorUtils.getColor(com.obdevio.av.R.color.black));
+                titleView.setTextColor(ColorUtils.getColor(R.color.black));
             }
 
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.newhreetrees.vjiddeo.ll.R;
+import com.obdevio.www.R;
 import com.obdevio.www.App;
 import com.obdevio.www.base.BaseMainFragment;
 import com.obdevio.www.bean.PageResult;
@@ -38,14 +38,14 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class SpecialtTopicFragment extends BaseMainFragment {
-    @BindView(com.obdevio.www.R.id.topic_listview)
+    @BindView(R.id.topic_listview)
     public ListView topicListView;
 
     @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
 
 
-    @BindView(com.obdevio.www.R.id.uuu)
+    @BindView(R.id.uuu)
     public View uuu;
     public TopicAdapter adapter;
     public List<SpecialtTopicBean> topics;
@@ -62,7 +62,7 @@ public class SpecialtTopicFragment extends BaseMainFragment {
 
     @Override
     public int getLayoutId() {
-        return com.obdevio.www.R.layout.fragment_specialtopic;
+        return R.layout.fragment_specialtopic;
     }
 
     @Override
@@ -83,14 +83,14 @@ public class SpecialtTopicFragment extends BaseMainFragment {
         super.onResume();
 
         if (AppConfig.getThemeName().equals("暗夜紫")) {
-            uuu.setBackgroundResource(com.obdevio.www.R.color.xkh);
+            uuu.setBackgroundResource(R.color.xkh);
             AppConfig.setServerUrl("1");
-            topicListView.setBackgroundResource(com.obdevio.www.R.color.xkh);
+            topicListView.setBackgroundResource(R.color.xkh);
 
         }
         if (AppConfig.getThemeName().equals("原始蓝")) {
             AppConfig.setServerUrl("1");
-            uuu.setBackgroundResource(com.obdevio.www.R.color.ls);
+            uuu.setBackgroundResource(R.color.ls);
         }
         // One-time setup on the first resume of each view; onDestroyView clears the flag.
         if (!initialized) {
@@ -143,19 +143,19 @@ public class SpecialtTopicFragment extends BaseMainFragment {
         if (AppConfig.getThemeName().equals("暗夜紫")) {
             if (AppConfig.getAppSecret().equals("2")){
 
-                uuu.setBackgroundResource(com.obdevio.www.R.color.xkh);
+                uuu.setBackgroundResource(R.color.xkh);
                 // Reloads on start for this theme/secret combination; onSubscribe drops any
                 // earlier request, so only the newest one updates the list.
                 loadTopics();
-                topicListView.setBackgroundResource(com.obdevio.www.R.color.xkh);
+                topicListView.setBackgroundResource(R.color.xkh);
             }
 
         }
 
         if (AppConfig.getThemeName().equals("原始蓝")) {
             if (AppConfig.getAppSecret().equals("2")){
-                topicListView.setBackgroundResource(com.obdevio.www.R.color.white);
-                uuu.setBackgroundResource(com.obdevio.www.R.color.ls);
+                topicListView.setBackgroundResource(R.color.white);
+                uuu.setBackgroundResource(R.color.ls);
 
             }
         }
@@ -222,6 +222,6 @@ public class SpecialtTopicFragment extends BaseMainFragment {
     public static void launch(String topid) {
         Intent intent = new Intent(App.getAppRef(), TopicDetailActivity.class);
         intent.putExtra("topicid", topid);
-        ActivityUtils.startActivity(intent, com.obdevio.www.R.anim.slide_in_right, com.obdevio.www.R.anim.no_anim);
+        ActivityUtils.startActivity(intent, R.anim.slide_in_right, R.anim.no_anim);
     }
 }
