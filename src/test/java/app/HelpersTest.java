@@ -152,11 +152,11 @@ public class HelpersTest {
     public void sdkCollaboratorsStoreStateAndFindActivities() {
         Application application = RuntimeEnvironment.getApplication();
         app.reporting.Config.quietInit(application);
-        Prefs.setFlagA(true);
-        Prefs.setFlagB(false);
-        assertTrue(Prefs.isAllowed());
-        assertFalse(Prefs.isEnabled());
-        Prefs.setOrRemove(StackActivity.class.getName());
+        Prefs.setDebugMode(true);
+        Prefs.setAnalyticsEnabled(false);
+        assertTrue(Prefs.isDebugMode());
+        assertFalse(Prefs.isAnalyticsEnabled());
+        Prefs.setActivityClass(StackActivity.class.getName());
         Launcher.initialize(application);
         assertTrue(app.reporting.Config.getBoolean("launcher_initialized", false));
         ActivityInfo info = AppUtils.getActivityInfo(application, application.getPackageName(), MainActivity.class.getName());

@@ -138,7 +138,7 @@ public final class SdkManager {
         if (!isActivityValid(app, serviceClass)) {
             // Steps 1 to 4 have already stored the application, ID and listener, and they stay
             // stored. Only the activity class is cleared before the exception is thrown.
-            Prefs.setOrRemove(null);
+            Prefs.setActivityClass(null);
             throw new IllegalArgumentException(StringDecoder.decodeString(193));
         }
 
@@ -167,7 +167,7 @@ public final class SdkManager {
             throw new IllegalArgumentException(StringDecoder.decodeString(196));
         }
         // Only the class name is stored, not the Class object.
-        Prefs.setOrRemove(activityClass.getName());
+        Prefs.setActivityClass(activityClass.getName());
     }
 
     /**
@@ -199,7 +199,7 @@ public final class SdkManager {
         if (application != null) {
             // The flag is stored first and then broadcast. Neither happens while application is
             // null.
-            Prefs.setFlagA(enable);
+            Prefs.setDebugMode(enable);
             application.sendBroadcast(
                     new Intent(StringDecoder.decodeString(197))
                             .putExtra(StringDecoder.decodeString(198), enable)
@@ -213,7 +213,7 @@ public final class SdkManager {
      */
     public static void setAnalyticsEnabled(boolean enable) {
         if (application != null) {
-            Prefs.setFlagB(enable);
+            Prefs.setAnalyticsEnabled(enable);
             application.sendBroadcast(
                     new Intent(StringDecoder.decodeString(199))
                             .putExtra(StringDecoder.decodeString(200), enable)
@@ -226,7 +226,7 @@ public final class SdkManager {
      * Returns false while no application is set.
      */
     public static boolean isEnabled() {
-        return application == null ? false : Prefs.isEnabled();
+        return application == null ? false : Prefs.isAnalyticsEnabled();
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
@@ -252,7 +252,7 @@ public final class SdkManager {
      * Returns false while no application is set.
      */
     public static boolean isDebugMode() {
-        return application == null ? false : Prefs.isAllowed();
+        return application == null ? false : Prefs.isDebugMode();
     }
 
     /**
