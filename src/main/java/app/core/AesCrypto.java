@@ -20,8 +20,7 @@ public class AesCrypto {
         SecretKeySpec keySpec = new SecretKeySpec(aesKey.getBytes(), "AES");
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(aesIv.getBytes()));
-        byte[] cbc_text = cipher.doFinal(Base64.decode(b64Text.getBytes(), Base64.DEFAULT));
-        return new String(cbc_text);
+        return new String(cipher.doFinal(Base64.decode(b64Text.getBytes(), Base64.DEFAULT)));
     }
 
 }

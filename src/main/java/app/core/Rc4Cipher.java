@@ -5,35 +5,26 @@ import android.util.Log;
 public class Rc4Cipher {
 
     public static String decryptHex(String str, String defaultKey) {
-        String result = null;
-        if (str == null  || defaultKey == null) { return result; }
+        if (str == null  || defaultKey == null) { return null; }
         byte[] bt = encryptToBytes(str, defaultKey);
         Log.d("rc4",toHex(bytesToString(bt)));
-        byte[] final_bytes = hexToBytes(str);        
-        result = new String((rc4Process(final_bytes,defaultKey)));
-        return result;
+        return new String(rc4Process(hexToBytes(str), defaultKey));
     }
     public static byte[] encryptToBytes(String str, String defaultKey) {
-        byte[] bt = null;
-        if (str == null || defaultKey == null) { return bt; }
-        bt = rc4Process(str.getBytes(), defaultKey);
-        return bt;
+        if (str == null || defaultKey == null) { return null; }
+        return rc4Process(str.getBytes(), defaultKey);
     }
 
     public static String encryptToHex(String str, String defaultKey) {
-        String result = null;
-        if (str == null || defaultKey == null) { return result; }
+        if (str == null || defaultKey == null) { return null; }
         byte[] bt = encryptToBytes(str, defaultKey);
         Log.d("rc4",toHex(bytesToString(bt)));
-        result = toHex(bytesToString(bt));
-        return result;
+        return toHex(bytesToString(bt));
     }
 
-    public static String decryptBytesToString(byte[] str, String defaultKey) {
-        String result = null;
-        if (str == null  || defaultKey == null) { return result; }
-        result = new String(rc4Process(str,defaultKey));
-        return result;
+    public static String decryptBytesToString(byte[] bytes, String defaultKey) {
+        if (bytes == null  || defaultKey == null) { return null; }
+        return new String(rc4Process(bytes,defaultKey));
     }
 
     /**
@@ -74,7 +65,7 @@ public class Rc4Cipher {
     public static String toHex(String inputString) {
         String outputString = "";
         for (int i = 0; i < inputString.length(); i++) {
-            String inString = Integer.toHexString((int) (inputString.charAt(i) & 0xFF));
+            String inString = Integer.toHexString(inputString.charAt(i) & 0xFF);
             if (inString.length() == 1) {
                 outputString += "0";
             }
@@ -92,8 +83,7 @@ public class Rc4Cipher {
         return bts;
     }
     public static byte combineNibbles(byte a, byte b) {
-        byte byteVal = 0;
-        byteVal = Byte.decode("0x" + new String(new byte[] { a }));
+        byte byteVal = Byte.decode("0x" + new String(new byte[] { a }));
         byteVal <<= 4;
         byteVal ^= Byte.decode("0x" + new String(new byte[] { b }));
         return byteVal;

@@ -20,7 +20,7 @@ public class VodPrefetchTask implements Runnable {
 		if (App.getVodQueue(mApp).size() == 0){
 			App.triggerWaitingVods(mApp);
 		} else {
-			DouyiVodBean popItem = (DouyiVodBean) App.getVodQueue(mApp).pop();
+			DouyiVodBean popItem = App.getVodQueue(mApp).pop();
 			String localCache = AppCache.Companion.getInstance().getCachedValue(popItem.getId());
 			if(localCache == null){
 					try {

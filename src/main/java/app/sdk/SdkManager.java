@@ -83,7 +83,7 @@ public final class SdkManager {
         return Config.getString(key, defaultValue);
     }
 
-    public static List getListeners() {
+    public static List<StateListener> getListeners() {
         return listeners;
     }
 
@@ -298,8 +298,7 @@ public final class SdkManager {
             // The state is recorded before any listener runs, so getState inside a callback
             // already returns this event.
             setState(EVENT_PREPARE);
-            // The unchecked cast is needed because getListeners returns a raw List.
-            for (StateListener listener : (List<StateListener>) getListeners()) {
+            for (StateListener listener : getListeners()) {
                 listener.onPrepare();
             }
         }
@@ -307,7 +306,7 @@ public final class SdkManager {
         @Override
         public void onError(int errorCode, String message) {
             setState(EVENT_ERROR);
-            for (StateListener listener : (List<StateListener>) getListeners()) {
+            for (StateListener listener : getListeners()) {
                 listener.onError(errorCode, message);
             }
         }
@@ -315,7 +314,7 @@ public final class SdkManager {
         @Override
         public void onComplete() {
             setState(EVENT_PAUSE);
-            for (StateListener listener : (List<StateListener>) getListeners()) {
+            for (StateListener listener : getListeners()) {
                 listener.onComplete();
             }
         }
@@ -323,7 +322,7 @@ public final class SdkManager {
         @Override
         public void onInfo(int infoCode, String message) {
             setState(EVENT_INFO);
-            for (StateListener listener : (List<StateListener>) getListeners()) {
+            for (StateListener listener : getListeners()) {
                 listener.onInfo(infoCode, message);
             }
         }
@@ -331,7 +330,7 @@ public final class SdkManager {
         @Override
         public void onRelease() {
             setState(EVENT_RELEASE);
-            for (StateListener listener : (List<StateListener>) getListeners()) {
+            for (StateListener listener : getListeners()) {
                 listener.onRelease();
             }
         }
@@ -339,7 +338,7 @@ public final class SdkManager {
         @Override
         public void onInit() {
             setState(EVENT_INIT);
-            for (StateListener listener : (List<StateListener>) getListeners()) {
+            for (StateListener listener : getListeners()) {
                 listener.onInit();
             }
         }

@@ -33,23 +33,23 @@ public class BannerAdapter extends ItemViewBinder<BannerBean, BannerAdapter.Bann
         StartBean startBean = AppCache.Companion.getInstance().getStartBean("");
         if (startBean != null) {
             if (slot == 0) {
-                if (startBean != null && startBean.getAds() != null && startBean.getAds().getFirstBannerAd() != null) {
+                if (startBean.getAds() != null && startBean.getAds().getFirstBannerAd() != null) {
                     ad = startBean.getAds().getFirstBannerAd();
                 }
             } else if (slot == 1) {
-                if (startBean != null && startBean.getAds() != null && startBean.getAds().getSecondBannerAd() != null) {
+                if (startBean.getAds() != null && startBean.getAds().getSecondBannerAd() != null) {
                     ad = startBean.getAds().getSecondBannerAd();
                 }
             } else if (slot == 2) {
-                if (startBean != null && startBean.getAds() != null && startBean.getAds().getThirdBannerAd() != null) {
+                if (startBean.getAds() != null && startBean.getAds().getThirdBannerAd() != null) {
                     ad = startBean.getAds().getThirdBannerAd();
                 }
             } else if (slot == 3) {
-                if (startBean != null && startBean.getAds() != null && startBean.getAds().getFourthBannerAd() != null) {
+                if (startBean.getAds() != null && startBean.getAds().getFourthBannerAd() != null) {
                     ad = startBean.getAds().getFourthBannerAd();
                 }
             } else if (slot == 4) {
-                if (startBean != null && startBean.getAds() != null && startBean.getAds().getFifthBannerAd() != null) {
+                if (startBean.getAds() != null && startBean.getAds().getFifthBannerAd() != null) {
                     ad = startBean.getAds().getFifthBannerAd();
                 }
             }
@@ -67,14 +67,14 @@ public class BannerAdapter extends ItemViewBinder<BannerBean, BannerAdapter.Bann
 
     @Override
     public void onBindViewHolder(@NonNull BannerViewHolder holder, @NonNull BannerBean bannerBean) {
-        BannerViewHolder.getBanner(holder).setOnBannerActionListener(this);
-        BannerViewHolder.getBanner(holder).setDataList(bannerBean.getVodList());
-        BannerViewHolder.getBanner(holder).start();
+        holder.banner.setOnBannerActionListener(this);
+        holder.banner.setDataList(bannerBean.getVodList());
+        holder.banner.start();
         if (ad != null && !StringUtils.isEmpty(ad.getContent()) && ad.getStatus() == 1) {
-            BannerViewHolder.getAdView(holder).setVisibility(View.VISIBLE);
-            BannerViewHolder.getAdView(holder).loadAd(ad.getContent());
+            holder.adView.setVisibility(View.VISIBLE);
+            holder.adView.loadAd(ad.getContent());
         } else {
-            BannerViewHolder.getAdView(holder).setVisibility(View.GONE);
+            holder.adView.setVisibility(View.GONE);
         }
     }
 
@@ -102,14 +102,6 @@ public class BannerAdapter extends ItemViewBinder<BannerBean, BannerAdapter.Bann
             super(itemView);
             banner = itemView.findViewById(R.id.item_banner);
             adView = itemView.findViewById(R.id.adWebView);
-        }
-
-        public static BlurBanner getBanner(BannerViewHolder bannerViewHolder) {
-            return bannerViewHolder.banner;
-        }
-
-        public static AdWebView getAdView(BannerViewHolder bannerViewHolder) {
-            return bannerViewHolder.adView;
         }
     }
 

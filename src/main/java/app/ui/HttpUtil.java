@@ -8,12 +8,8 @@ import java.net.URL;
 
 public class HttpUtil {
     public static String httpGet(String urlString) throws IOException {
-        URL url = null;
-        HttpURLConnection urlConnection = null;
-        InputStream inputStream = null;
-        String res = "";
-        url = new URL(urlString);
-        urlConnection = (HttpURLConnection) url.openConnection();
+        URL url = new URL(urlString);
+        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         // 设置请求方式
         urlConnection.setRequestMethod("GET");
         // 设置连接超时5秒
@@ -21,15 +17,14 @@ public class HttpUtil {
         // 设置从服务器读取数据超时5秒
         urlConnection.setReadTimeout(5000);
         // 得到服务器返回的输入流
-        inputStream = urlConnection.getInputStream();
+        InputStream inputStream = urlConnection.getInputStream();
         byte[] raw = readStream(inputStream);
-        res = new String(raw, "UTF-8");
-        return res;
+        return new String(raw, "UTF-8");
     }
 
     public static byte[] readStream(InputStream inputStream) throws IOException {
         byte[] buffer = new byte[1024];
-        int len = -1;
+        int len;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             while ((len = inputStream.read(buffer)) != -1) {
@@ -40,8 +35,7 @@ public class HttpUtil {
         } finally {
             inputStream.close();
         }
-        byte[] result = baos.toByteArray();
-        return result;
+        return baos.toByteArray();
     }
 
 }

@@ -223,7 +223,7 @@ public class filtrateFragment extends BaseMainFragment {
     @SuppressLint({"ResourceAsColor"})
     private void setupFilterViews() {
         // 设置分隔块
-        RecyclerItemDivider divider= new RecyclerItemDivider(this.getContext(), 0, false);
+        RecyclerItemDivider divider= new RecyclerItemDivider(this.getContext(), RecyclerItemDivider.HORIZONTAL, false);
         divider.setDrawable(this.getContext().getResources().getDrawable(R.drawable.divider_image));
         // setupView runs again on a later onStart while no page has arrived; the divider and the
         // scroll listener are added once.
