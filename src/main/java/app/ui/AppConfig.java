@@ -52,21 +52,21 @@ public class AppConfig {
 
     public static String getVipKey() {return vipKey;}
     public static String getThemeColor() {return themeColor;}
-    public static void setAppKey(String _deviceKey) { appKey = _deviceKey;}
+    public static void setAppKey(String _appKey) { appKey = _appKey;}
 
     public static void setAppSecret(String _appSecret) {
         appSecret = _appSecret;}
 
-    public static void setServerUrl(String _server_url) {serverUrl = _server_url;}
+    public static void setServerUrl(String _serverUrl) {serverUrl = _serverUrl;}
 
     public static void setImageHost(String _imageUrl) {imageHost = _imageUrl;}
 
-    public static void setPlayerKey(String _playerUrl) {
-        playerKey = _playerUrl;}
+    public static void setPlayerKey(String _playerKey) {
+        playerKey = _playerKey;}
 
     public static void setDownloadPath(String _downloadFolder) {downloadPath = _downloadFolder;}
 
-    public static void setDeviceKey(String _device_key) {deviceKey = _device_key;}
+    public static void setDeviceKey(String _deviceKey) {deviceKey = _deviceKey;}
     public static void setLayoutStyle(String _layoutStyle) {layoutStyle = _layoutStyle;}
 
     public static void setApiVersion(String _apiVersion) { apiVersion = _apiVersion ;}

@@ -7,8 +7,8 @@ import com.obdevio.www.App
 
 object ProxyChecker {
     @JvmStatic
-    fun exitOnProxy(proxy: Any?): Boolean {
-        if (proxy == null) {
+    fun exitOnProxy(service: Any?): Boolean {
+        if (service == null) {
             val manager = App.getAppRef().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
             for (task in manager.appTasks)

@@ -13,6 +13,6 @@ import retrofit2.http.Query;
  */
 public interface GameApi {
     @GET("/mmdapi.php/v2.youxi/index")
-    Observable<PageResult<GameBean>> getGames(@Query("limit") String n, @Query("page") String page, @Query("size") String size);
+    Observable<PageResult<GameBean>> getGames(@Query("limit") String limit, @Query("page") String page, @Query("size") String size);
 
 }

@@ -265,8 +265,8 @@ public class filtrateFragment extends BaseMainFragment {
         // Every value in this group must be an integer string, because loadVods parses the
         // selection with Integer.valueOf.
         typeLists.add(new FilterItem("全部", "0"));
-        for (TypeBean typeBean1 : list) {
-            typeLists.add(new FilterItem(typeBean1.getType_name(), String.valueOf(typeBean1.getType_id())));
+        for (TypeBean typeBean : list) {
+            typeLists.add(new FilterItem(typeBean.getType_name(), String.valueOf(typeBean.getType_id())));
         }
         typeFilter.setItems(typeLists);
         typeFilter.setSelected(typeFilter.getItems().get(0));
@@ -277,14 +277,14 @@ public class filtrateFragment extends BaseMainFragment {
         // split drops trailing empty strings, so "a,b," gives two options, but an empty string
         // gives one blank option. A null string throws here.
         String[] mCategorys = mCategoryStr.split(",");
-        List<FilterItem> mCategorylList = new ArrayList<>();
+        List<FilterItem> mCategoryList = new ArrayList<>();
         // This label item carries an empty value; it stays selected and is sent until another
         // option is picked.
-        mCategorylList.add(new FilterItem("类型", ""));
+        mCategoryList.add(new FilterItem("类型", ""));
         for (String l : mCategorys) {
-            mCategorylList.add(new FilterItem(l, l));
+            mCategoryList.add(new FilterItem(l, l));
         }
-        categoryFilter.setItems(mCategorylList);
+        categoryFilter.setItems(mCategoryList);
         categoryFilter.setSelected(categoryFilter.getItems().get(0));
 
         // 设置地区筛选

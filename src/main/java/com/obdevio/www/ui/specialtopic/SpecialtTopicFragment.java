@@ -219,9 +219,9 @@ public class SpecialtTopicFragment extends BaseMainFragment {
      * Static entry point that needs no fragment instance. The "topicid" key must match the one
      * used in onItemClick.
      */
-    public static void launch(String topid) {
+    public static void launch(String topicId) {
         Intent intent = new Intent(App.getAppRef(), TopicDetailActivity.class);
-        intent.putExtra("topicid", topid);
+        intent.putExtra("topicid", topicId);
         ActivityUtils.startActivity(intent, R.anim.slide_in_right, R.anim.no_anim);
     }
 }
