@@ -120,29 +120,29 @@ public final class SdkManager {
      */
     public static void initializeWithListener(Application app, int taskId,
                                               Class<? extends Activity> serviceClass, StateListener listener) {
-        // Step 1: Set application context
+        // Set application context
         setApplication(app);
 
-        // Step 2: Configure task
+        // Configure task
         setAppId(taskId);
 
-        // Step 3: Register service class
+        // Register service class
         setActivityClass(serviceClass);
 
-        // Step 4: Add listener if provided
+        // Add listener if provided
         if (listener != null) {
             addListener(listener);
         }
 
-        // Step 5: Only standard and singleTop launch modes are accepted; otherwise the stored class is cleared
+        // Only standard and singleTop launch modes are accepted; otherwise the stored class is cleared
         if (!isActivityValid(app, serviceClass)) {
-            // Steps 1 to 4 have already stored the application, ID and listener, and they stay
-            // stored. Only the activity class is cleared before the exception is thrown.
+            // The application, ID and listener stored above stay stored. Only the activity class
+            // is cleared before the exception is thrown.
             Prefs.setActivityClass(null);
             throw new IllegalArgumentException(StringDecoder.decodeString(193));
         }
 
-        // Step 6: Start the launcher
+        // Start the launcher
         Launcher.initialize(app);
     }
 
