@@ -102,7 +102,7 @@ public class JieXiPrefetchTest {
         String base = ApiPaths.baseUrl;
         ApiPaths.baseUrl = server.baseUrl();
         App app = App.getAppRef();
-        final LinkedList<DouyiVodBean> queue = App.getVodQueue(app);
+        final LinkedList<DouyiVodBean> queue = app.getVodQueue();
         AppCache cache = AppCache.Companion.getInstance();
         try {
             cache.putCachedValue("24", "cached");

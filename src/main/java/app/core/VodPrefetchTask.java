@@ -17,10 +17,10 @@ public class VodPrefetchTask implements Runnable {
 	}
 	@Override
 	public void run(){
-		if (App.getVodQueue(mApp).size() == 0){
-			App.triggerWaitingVods(mApp);
+		if (mApp.getVodQueue().size() == 0){
+			mApp.triggerWaitingVods();
 		} else {
-			DouyiVodBean popItem = App.getVodQueue(mApp).pop();
+			DouyiVodBean popItem = mApp.getVodQueue().pop();
 			String localCache = AppCache.Companion.getInstance().getCachedValue(popItem.getId());
 			if(localCache == null){
 					try {

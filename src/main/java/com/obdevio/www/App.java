@@ -36,14 +36,14 @@ public class App extends Application {
         typeList = list;
     }
 
-    public static LinkedList<DouyiVodBean> getVodQueue(App app) {
-        return app.vodQueue;
+    public LinkedList<DouyiVodBean> getVodQueue() {
+        return vodQueue;
     }
 
     /** Wakes the threads that wait for vods on the queue. */
-    public static void triggerWaitingVods(App app) {
-        synchronized (app.vodQueue) {
-            app.vodQueue.notifyAll();
+    public void triggerWaitingVods() {
+        synchronized (vodQueue) {
+            vodQueue.notifyAll();
         }
     }
 
